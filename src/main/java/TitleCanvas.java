@@ -144,9 +144,11 @@ public class TitleCanvas extends FullCanvas implements CommandListener{
 						}
 						if(gameMain.soundFlag){
 							gameMain.soundFlag = false;
+							gameEffects.pause();
 							menuList.append("声音: 关", null);
 						}else{
 							gameMain.soundFlag = true;
+							gameEffects.resume();
 							menuList.append("声音: 开", null);
 						}
 						menuList.append("排行榜", null);

@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
+import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -149,6 +150,7 @@ public class GameMIDletTest{
 			assertEquals(!was, gm.soundFlag);
 			assertEquals(was ? "声音: 关" : "声音: 开", menu.getString(1));
 			assertEquals(1, menu.getSelectedIndex());
+			assertEquals(gm.soundFlag ? Player.STARTED : Player.PREFETCHED, NokiaGameEffects.player.getState());
 		}
 	}
 	
