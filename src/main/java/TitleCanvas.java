@@ -53,9 +53,9 @@ public class TitleCanvas extends FullCanvas implements CommandListener{
 	/** 屏幕宽度 */
 	short width;
 	/** 帧计数器 */
-	short v;
+	short clipX;
 	/** 帧计数器 */
-	short w;
+	short clipY;
 	/** 操作说明标志 */
 	boolean keyFlag;
 	
@@ -239,14 +239,14 @@ public class TitleCanvas extends FullCanvas implements CommandListener{
 	
 	/** 屏幕缓存方法 */
 	void bufPaint(){
-		v ++;
-		w ++;
+		clipX ++;
+		clipY ++;
 		bufg.setColor(254, 255, 255);
 		bufg.fillRect(0, 0, 176, 208);
 		// Each frame the clip shrinks by one pixel on every side. For example, frame 10 gives
-		// (10,10,width-20,188). Once v reaches width/2, each call counts toward `loadingCount`.
-		if(v < width/2 && w < height/2){
-			bufg.setClip(v, w, width-v*2, height-w*2);
+		// (10,10,width-20,188). Once clipX reaches width/2, each call counts toward `loadingCount`.
+		if(clipX < width/2 && clipY < height/2){
+			bufg.setClip(clipX, clipY, width-clipX*2, height-clipY*2);
 			bufg.drawImage(titleImg, 0, 0, Graphics.TOP|Graphics.LEFT);
 		}else{
 			bufg.setFont(Font.getFont(0, 0, 8));
