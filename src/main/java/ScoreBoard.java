@@ -20,7 +20,7 @@ public class ScoreBoard extends FullCanvas{
 	/** 构造器 */
 	public ScoreBoard(GameMain gameMain){
 		this.gameMain = gameMain;
-		font = Font.getFont(0, 0, Font.SIZE_SMALL);
+		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		try{
 			commandImg = Image.createImage("/img/menu/command.png");
 		}catch(IOException e){
@@ -49,7 +49,7 @@ public class ScoreBoard extends FullCanvas{
 		g.setColor(0);
 		g.fillRect(0, 0, 176, 208);
 		//绘制软键盘
-		g.drawImage(commandImg, 176, 208, 8|Graphics.BOTTOM);
+		g.drawImage(commandImg, 176, 208, Graphics.RIGHT|Graphics.BOTTOM);
 		
 		//显示排行榜
 		g.setColor(254, 174, 22);

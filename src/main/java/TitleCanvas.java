@@ -229,7 +229,7 @@ public class TitleCanvas extends FullCanvas implements CommandListener{
 			g.setFont(font);
 			g.setColor(254, 255, 255);
 			g.drawImage(keyImg, 10, 0, Graphics.TOP|Graphics.LEFT);
-			g.drawImage(commandImg, 127, 127, 8|Graphics.BOTTOM);
+			g.drawImage(commandImg, 127, 127, Graphics.RIGHT|Graphics.BOTTOM);
 		}else if(gameMain.loading != null){
 			g.drawImage(bufImg, 0, 0, Graphics.TOP|Graphics.LEFT);
 		}else{
@@ -249,7 +249,7 @@ public class TitleCanvas extends FullCanvas implements CommandListener{
 			bufg.setClip(clipX, clipY, width-clipX*2, height-clipY*2);
 			bufg.drawImage(titleImg, 0, 0, Graphics.TOP|Graphics.LEFT);
 		}else{
-			bufg.setFont(Font.getFont(0, 0, 8));
+			bufg.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			bufg.setClip(0, 0, width, height);
 			bufg.setColor(0, 0, 0);
 			bufg.drawString("Loading", width/2, height/2, Graphics.BOTTOM|Graphics.HCENTER);
