@@ -23,10 +23,12 @@ public class GameMIDletTest{
 				Headless.main(new String[]{"--appclassloader", "system", "GameMIDlet"});
 			}
 		}.start();
-		for(int i=0; i<200 && !(MIDletBridge.getCurrentMIDlet() instanceof GameMIDlet && ((GameMIDlet)MIDletBridge.getCurrentMIDlet()).gameMain.titleCanvas != null); i++){
+		for(int i=0; i<200 && (gm == null || gm.titleCanvas == null); i++){
 			Thread.sleep(50);
+			if(MIDletBridge.getCurrentMIDlet() instanceof GameMIDlet){
+				gm = ((GameMIDlet)MIDletBridge.getCurrentMIDlet()).gameMain;
+			}
 		}
-		gm = ((GameMIDlet)MIDletBridge.getCurrentMIDlet()).gameMain;
 	}
 	
 	/** 等到该画面显示 */
